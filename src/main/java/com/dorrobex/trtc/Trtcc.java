@@ -252,7 +252,7 @@ public class Trtcc extends UZModule {
 
                     ret.put("status",true);
                     ret.put("action","firstVideoFrame");
-                    ret.put("firstVideoFram",firstVideoFrame);
+                    ret.put("firstVideoFrame",firstVideoFrame);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
