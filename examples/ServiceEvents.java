@@ -1,3 +1,4 @@
+import com.tencent.imsdk.TIMManager;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudListener;
 import com.uzmap.pkg.uzcore.UZWebView;
@@ -8,7 +9,7 @@ import java.nio.charset.Charset;
 
 /**
  * Plays, from a ModuleHost script, the events that come from outside the app: other users in the
- * TRTC room.
+ * TRTC room, and the IM service's forced offline and signature expiry.
  */
 public class ServiceEvents extends UZModule {
 
@@ -28,5 +29,13 @@ public class ServiceEvents extends UZModule {
         } else if (event.equals("remoteUserLeaveRoom")) {
             room.onRemoteUserLeaveRoom(userId, moduleContext.optInt("reason"));
         }
+    }
+
+    public void jsmethod_imForceOffline(UZModuleContext moduleContext) {
+        TIMManager.getInstance().getUserConfig().getUserStatusListener().onForceOffline();
+    }
+
+    public void jsmethod_imUserSigExpired(UZModuleContext moduleContext) {
+        TIMManager.getInstance().getUserConfig().getUserStatusListener().onUserSigExpired();
     }
 }

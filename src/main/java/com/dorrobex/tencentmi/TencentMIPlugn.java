@@ -115,9 +115,10 @@ public class TencentMIPlugn extends UZModule{
         boolean enableRecentContact = moduleContext.optBoolean("enableRecentContact");//是否开启最近联系人会话
         boolean enableAutoReport = moduleContext.optBoolean("enableAutoReport");//开启IMSDK 单聊或群聊内的用户行为数据的自动上报
         TIMUserConfig timUserConfig = new TIMUserConfig();
-        timUserConfig.disableAutoReport(false);
-        timUserConfig.disableStorage();
-        timUserConfig.enableReadReceipt(true);
+        timUserConfig.disableAutoReport(!enableAutoReport);
+        timUserConfig.enableStorage(enableStorage);
+        timUserConfig.enableReadReceipt(enableReadReceipt);
+        timUserConfig.enableRecentContact(enableRecentContact);
         TIMManager.getInstance().setUserConfig(timUserConfig);
         RetResult result = new RetResult();
         result.setStatus(true);
@@ -346,7 +347,6 @@ public class TencentMIPlugn extends UZModule{
 
             @Override
             public void onSuccess(List<TIMGroupDetailInfoResult> infoList) {
-                List<MessageTxt> messageInfo_ = new ArrayList<>();
                 List<GroupInfos> groupInfos = new ArrayList<>();
                 GroupMList list = new GroupMList();
                 list.setStatus(true);
@@ -359,6 +359,7 @@ public class TencentMIPlugn extends UZModule{
                     groupInfos1.setGroupName(info.getGroupName());
                     groupInfos1.setGroupOwner(info.getGroupOwner());
                     MessageTxt messageInfo = new MessageTxt();
+                    List<MessageTxt> messageInfo_ = new ArrayList<>();
                     if (info.getLastMsg() != null) {
                         String sender = info.getLastMsg().getSender();
                         boolean isRead = info.getLastMsg().isRead();
@@ -709,6 +710,22 @@ public class TencentMIPlugn extends UZModule{
                 for (final IMEventListener listener : sIMEventListeners) {
                     listener.onRefreshConversation(conversations);
                 }
+            }
+        });
+        sIMEventListeners.add(new IMEventListener() {
+            @Override
+            public void onRefreshConversation(List<TIMConversation> conversations) {
+                ConversationListB listB = new ConversationListB();
+                listB.setStatus(true);
+                List<Conversations> result = new ArrayList<>();
+                for (TIMConversation conversation : conversations) {
+                    Conversations conversations1 = new Conversations();
+                    conversations1.setPeer(conversation.getPeer());
+                    conversations1.setType(conversation.getType().equals(TIMConversationType.C2C)?1:2);
+                    result.add(conversations1);
+                }
+                listB.setConversations(result);
+                moduleContext.success(getJsonStringResult(listB), true, false);
             }
         });
         TIMManager.getInstance().setUserConfig(userConfig);

@@ -89,8 +89,11 @@ public class CBS30ViewTest {
         // Twenty rows fill the height; the 21st, far right, starts the scroll by one row.
         view.addData(0, 100);
         assertFalse(curveInRow(draw(), 390, 140, 199));
-        Thread.sleep(600);
         Bitmap scrolled = draw();
+        for (int wait = 0; wait < 60 && !curveInRow(scrolled, 390, 140, 199); wait++) {
+            Thread.sleep(50);
+            scrolled = draw();
+        }
         assertTrue(curveInRow(scrolled, 390, 140, 199));
         assertTrue(Color.alpha(scrolled.getPixel(10, 100)) > 0);
 

@@ -1,0 +1,28 @@
+package com.tencent.imsdk;
+
+/** Stand-in for the Tencent IM SDK, which is not served (see TIMManager): a face (emoji) element. */
+public class TIMFaceElem extends TIMElem {
+
+    private int index;
+    private byte[] data;
+
+    public TIMFaceElem() {
+        super(TIMElemType.Face);
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+}
