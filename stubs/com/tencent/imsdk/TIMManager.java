@@ -52,7 +52,7 @@ public class TIMManager {
     }
 
     private TIMSdkConfig sdkConfig;
-    private final TIMUserConfig userConfig = new TIMUserConfig();
+    private TIMUserConfig userConfig = new TIMUserConfig();
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
     private String loginUser;
     private long lastSeq;
@@ -77,8 +77,9 @@ public class TIMManager {
         return true;
     }
 
+    /** The config given replaces the one in force, with all its options and listeners. */
     public void setUserConfig(TIMUserConfig config) {
-        userConfig.takeFrom(config);
+        userConfig = config;
     }
 
     /** The options and listeners in force. */
@@ -88,6 +89,10 @@ public class TIMManager {
 
     public void addMessageListener(TIMMessageListener listener) {
         messageListeners.add(listener);
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
     }
 
     public void login(String identifier, String userSig, TIMCallBack cb) {

@@ -3,7 +3,7 @@ package com.tencent.imsdk;
 import com.tencent.imsdk.ext.message.TIMMessageReceiptListener;
 
 /** Stand-in for the Tencent IM SDK, which is not served (see TIMManager): the user's options and
- * listeners. setUserConfig takes each one that a config sets and leaves the rest as they were.
+ * listeners. An option that is not set keeps the service's default.
  */
 public class TIMUserConfig {
 
@@ -86,16 +86,5 @@ public class TIMUserConfig {
 
     public TIMGroupEventListener getGroupEventListener() {
         return groupEventListener;
-    }
-
-    void takeFrom(TIMUserConfig config) {
-        autoReportDisabled = config.autoReportDisabled != null ? config.autoReportDisabled : autoReportDisabled;
-        storage = config.storage != null ? config.storage : storage;
-        readReceipt = config.readReceipt != null ? config.readReceipt : readReceipt;
-        recentContact = config.recentContact != null ? config.recentContact : recentContact;
-        refreshListener = config.refreshListener != null ? config.refreshListener : refreshListener;
-        userStatusListener = config.userStatusListener != null ? config.userStatusListener : userStatusListener;
-        messageReceiptListener = config.messageReceiptListener != null ? config.messageReceiptListener : messageReceiptListener;
-        groupEventListener = config.groupEventListener != null ? config.groupEventListener : groupEventListener;
     }
 }

@@ -50,9 +50,9 @@ public class CBS30View extends View {
 
     private float weight = 100.0f; //最大重量
 
-    private boolean isConnect; //是否连接成功
+    private volatile boolean isConnect; //是否连接成功
 
-    private float scrollY; //滚动的距离
+    private volatile float scrollY; //滚动的距离
 
     private Context context;
     private int currentCount; //当前数据累计
@@ -65,7 +65,7 @@ public class CBS30View extends View {
 
     private int minCount = 20; //默认显示20个网格点(均分屏幕)
 
-    private Thread myThread;
+    private volatile Thread myThread;
 
     public CBS30View(Context context) {
         super(context);
@@ -146,7 +146,7 @@ public class CBS30View extends View {
         currentCount = currentCount + 1;
 
         float w = getMeasuredWidth() - leftSpace; //有效view的宽度
-        int ganerateW = new Random().nextInt((int) w) + (int) leftSpace; //随机生成一个x值
+        int ganerateW = new Random().nextInt(Math.max(1, (int) w)) + (int) leftSpace; //随机生成一个x值
         // Each sample moves one grid row further down. Example: with 50 px rows the 10th sample
         // lands at y = 500.
         lastDataY = currentCount * lineSpace;
@@ -163,12 +163,12 @@ public class CBS30View extends View {
 
         dataList.add(getPointFValue(leftWeight, rightWeight));
 
-        // Once more than 100 points exist, the list is narrowed to the latest 100.
+        // Once more than 100 points exist, the list is narrowed to a copy of the latest 100.
         if (dataList.size() > 100) {
             subIndex = dataList.size() - 100;
         }
 
-        copyList = dataList.subList(subIndex, dataList.size());
+        copyList = new ArrayList<>(dataList.subList(subIndex, dataList.size()));
         dataList = copyList;
         isOutViewHeight = lastDataY > getMeasuredHeight() ? true : false;
 
@@ -186,13 +186,13 @@ public class CBS30View extends View {
 
     private void startThread() {
         // Only one scroll thread runs at a time. stopThread clears the field so that a later call
-        // can start a new one.
+        // can start a new one, and a thread that is no longer in the field leaves its loop.
         if (myThread == null) {
             myThread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
-                    while (isConnect && currentCount >= 3) {
+                    while (isConnect && currentCount >= 3 && myThread == this) {
                         if ((touchStatus == 2 || touchStatus == 1)) {
                             // While the user is touching, the view follows the newest row. After
                             // maxTime (1000 ms) without a down or move event, auto-scroll resumes.
@@ -259,7 +259,8 @@ public class CBS30View extends View {
     }
 
     public void stopThread() {
-        // Clearing isConnect ends the scroll loop on its next check.
+        // Clearing isConnect and myThread ends the scroll loop on its next check, even when a
+        // later addData sets isConnect again.
         isConnect = false;
         myThread = null;
     }
@@ -362,6 +363,7 @@ public class CBS30View extends View {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downY = event.getY();
+                    dis = 0;
                     // A first touch starts from the current auto-scroll position. A touch after a
                     // lift continues from the last dragged position.
                     if (touchStatus < 0) {  //标识没有点击过

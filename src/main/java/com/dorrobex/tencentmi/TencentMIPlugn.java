@@ -75,6 +75,13 @@ public class TencentMIPlugn extends UZModule{
      */
     private TIMMessage lastMessage = null;
     private Gson mGson;
+    /** The options and listeners that this module has set; each setter adds to it. */
+    private TIMUserConfig mUserConfig = new TIMUserConfig();
+    /** The listener that addNewMessageListener registered last. */
+    private TIMMessageListener mMessageListener;
+    /** The module's own error codes, the ones the IM SDK gives for the same failures. */
+    private static final int ERR_NOT_LOGGED_IN = 6014;
+    private static final int ERR_INVALID_PARAMETERS = 6017;
 
 
     public TencentMIPlugn(UZWebView webView) {
@@ -114,7 +121,7 @@ public class TencentMIPlugn extends UZModule{
         boolean enableReadReceipt = moduleContext.optBoolean("enableReadReceipt");//是否开启消息已读回执
         boolean enableRecentContact = moduleContext.optBoolean("enableRecentContact");//是否开启最近联系人会话
         boolean enableAutoReport = moduleContext.optBoolean("enableAutoReport");//开启IMSDK 单聊或群聊内的用户行为数据的自动上报
-        TIMUserConfig timUserConfig = new TIMUserConfig();
+        TIMUserConfig timUserConfig = mUserConfig;
         timUserConfig.disableAutoReport(!enableAutoReport);
         timUserConfig.enableStorage(enableStorage);
         timUserConfig.enableReadReceipt(enableReadReceipt);
@@ -190,20 +197,18 @@ public class TencentMIPlugn extends UZModule{
                     public void onSuccess(List<TIMMessage> timMessages) {
                         // The last element of this page becomes the anchor for the next continue
                         // call. For example, a count of 20 that returns 20 messages anchors on the
-                        // 20th. An empty page resets the anchor to null, so the next continue call
-                        // starts without one.
+                        // 20th. An empty page keeps the anchor, so a further continue call stays at
+                        // the end of the history.
                         LocalPeer = peer;
                         if (timMessages.size() != 0)
                             lastMessage = timMessages.get(timMessages.size() - 1);
-                        else
-                            lastMessage = null;
                         TUIKitLog.i(TAG, "loadChatMessages() timMessages size " + timMessages.size());
                         ArrayList<TIMMessage> uiMessages = new ArrayList<TIMMessage>(timMessages);
                         MessageJlim result = new MessageJlim();
                         result.setStatus(true);
-                        // The isGroup read here is the value setConversation just set for this
-                        // peer and type.
-                        List<MessageTxt> messages = MessageInfoUtil.TIMMessages2MessageJlim(uiMessages, isGroup);
+                        // The type asked for decides group or C2C conversion: isGroup may have been
+                        // changed by the new-message listener while the fetch was pending.
+                        List<MessageTxt> messages = MessageInfoUtil.TIMMessages2MessageJlim(uiMessages, type == 2);
                         result.setMessages(messages);
                         callModuleSuccess(moduleContext, result);
                     }
@@ -212,14 +217,13 @@ public class TencentMIPlugn extends UZModule{
 
             @Override
             public void onError(String s, int i, String s1) {
-
+                callModuleError(moduleContext, i);
             }
         });
     }
 
     /**
-     * Replies only when the SDK returns at least one conversation. A null or empty list sends
-     * nothing back to JS.
+     * Replies with the SDK's conversations; a null or empty list gives an empty one.
      */
     public void jsmethod_getConversations(final UZModuleContext moduleContext){
         List<TIMConversation> conversations = TIMManager.getInstance().getConversationList();
@@ -234,9 +238,9 @@ public class TencentMIPlugn extends UZModule{
                 conversations1.setType(conversations.get(i).getType().equals(TIMConversationType.C2C)?1:2);
                 result.add(conversations1);
             }
-            listB.setConversations(result);
-            callModuleSuccess(moduleContext, listB);
         }
+        listB.setConversations(result);
+        callModuleSuccess(moduleContext, listB);
     }
 
     public void jsmethod_deleteConversation(UZModuleContext moduleContext){
@@ -342,7 +346,7 @@ public class TencentMIPlugn extends UZModule{
 
             @Override
             public void onError(int code, String desc) {
-
+                callModuleError(moduleContext, code);
             }
 
             @Override
@@ -393,7 +397,7 @@ public class TencentMIPlugn extends UZModule{
     }
 
     /**
-     * Replies only while a user is logged in. A null login user sends nothing back.
+     * Replies with the login user, or with ERR_NOT_LOGGED_IN while nobody is logged in.
      */
     public void jsmethod_getLoginUser(UZModuleContext moduleContext){
         String loginUser = TIMManager.getInstance().getLoginUser();
@@ -406,6 +410,8 @@ public class TencentMIPlugn extends UZModule{
                 e.printStackTrace();
             }
             moduleContext.success(ret, true);
+        } else {
+            callModuleError(moduleContext, ERR_NOT_LOGGED_IN);
         }
     }
 
@@ -430,10 +436,9 @@ public class TencentMIPlugn extends UZModule{
 
    //设置会话id
     protected void setConversation(String peer, int type, CommonCallBack callBack) {
-        // setConversation calls back synchronously and only ever calls onSuccess. Type 1 selects a
-        // C2C conversation and type 2 a group conversation. Any other type leaves
-        // mCurrentConversation and isGroup as the previous call set them, and the callback still
-        // fires if that earlier conversation is non-null.
+        // setConversation calls back synchronously. Type 1 selects a C2C conversation and type 2 a
+        // group conversation. Any other type selects none and reports ERR_INVALID_PARAMETERS, so
+        // nothing goes to or comes from the conversation that an earlier call selected.
         if (type == 1) {
             ChatInfo info = new ChatInfo();
             info.setId(peer);
@@ -443,9 +448,13 @@ public class TencentMIPlugn extends UZModule{
         } else if (type == 2) {
             mCurrentConversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, peer);
             isGroup = true;
+        } else {
+            mCurrentConversation = null;
         }
         if (mCurrentConversation != null) {
             callBack.onSuccess(null);
+        } else {
+            callBack.onError(TAG, ERR_INVALID_PARAMETERS, "type must be 1 or 2");
         }
     }
 
@@ -477,7 +486,7 @@ public class TencentMIPlugn extends UZModule{
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                callModuleError(moduleContext, errCode);
             }
         });
     }
@@ -512,7 +521,7 @@ public class TencentMIPlugn extends UZModule{
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                callModuleError(moduleContext, errCode);
             }
         });
 
@@ -548,7 +557,7 @@ public class TencentMIPlugn extends UZModule{
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                callModuleError(moduleContext, errCode);
             }
         });
     }
@@ -583,7 +592,7 @@ public class TencentMIPlugn extends UZModule{
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                callModuleError(moduleContext, errCode);
             }
         });
     }
@@ -617,7 +626,7 @@ public class TencentMIPlugn extends UZModule{
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                callModuleError(moduleContext, errCode);
             }
         });
     }
@@ -649,7 +658,7 @@ public class TencentMIPlugn extends UZModule{
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                callModuleError(moduleContext, errCode);
             }
         });
     }
@@ -686,15 +695,15 @@ public class TencentMIPlugn extends UZModule{
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                callModuleError(moduleContext, errCode);
             }
         });
     }
 
     public void jsmethod_seConversationListener(UZModuleContext moduleContext){
-        // Each listener method builds a fresh TIMUserConfig that holds only its own listener
-        // before passing it to setUserConfig.
-        TIMUserConfig userConfig = new TIMUserConfig();
+        // Each listener method adds its listener to mUserConfig, which keeps what was set before,
+        // and passes it to setUserConfig.
+        TIMUserConfig userConfig = mUserConfig;
         // onRefreshConversation first updates ConversationManagerKit, then notifies each
         // IMEventListener in sIMEventListeners in list order.
         userConfig.setRefreshListener(new TIMRefreshListener() {
@@ -732,7 +741,7 @@ public class TencentMIPlugn extends UZModule{
     }
 
     public void jsmethod_setUserStatusListener(final UZModuleContext moduleContext){
-        TIMUserConfig userConfig = new TIMUserConfig();
+        TIMUserConfig userConfig = mUserConfig;
         // Only a forced offline is forwarded to JS, with userStatus "offline". An expired user
         // signature is only logged.
         userConfig.setUserStatusListener(new TIMUserStatusListener() {
@@ -754,7 +763,7 @@ public class TencentMIPlugn extends UZModule{
     }
 
     public void jsmethod_setMessageReceiptListener(final UZModuleContext moduleContext){
-        TIMUserConfig userConfig = new TIMUserConfig();
+        TIMUserConfig userConfig = mUserConfig;
         userConfig.enableReadReceipt(true);
         userConfig.setMessageReceiptListener(new TIMMessageReceiptListener() {
             // Converts each receipt into a conversation id, a type code and a timestamp. Group
@@ -790,7 +799,7 @@ public class TencentMIPlugn extends UZModule{
     }
 
     public void jsmethod_setGroupEventListener(final UZModuleContext moduleContext){
-        TIMUserConfig userConfig = new TIMUserConfig();
+        TIMUserConfig userConfig = mUserConfig;
         userConfig.setGroupEventListener(new TIMGroupEventListener() {
             public void onGroupTipsEvent(TIMGroupTipsElem elem) {
                 Log.i(TAG, "onGroupTipsEvent, type: " + elem.getTipsType());
@@ -806,9 +815,10 @@ public class TencentMIPlugn extends UZModule{
     }
 
     public void jsmethod_addNewMessageListener(final UZModuleContext moduleContext){
-        // Each call adds another listener. Every listener then reports new messages through the
-        // moduleContext it was registered with.
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        // Each call replaces this module's earlier listener, so new messages are reported once,
+        // through the moduleContext of the latest call.
+        TIMManager.getInstance().removeMessageListener(mMessageListener);
+        TIMManager.getInstance().addMessageListener(mMessageListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
                 if (list != null && list.size() > 0) {

@@ -57,10 +57,11 @@ public class APIShModuleDemo extends UZModule {
 			}
 
 		} catch (Exception e) {
+			// The page gets an error that holds the fields put before the failure.
+			moduleContext.error(ret, true);
+			return;
 		}
 
-		// Runs even after an exception, so the reply may hold only the fields put before the
-		// failure.
 		moduleContext.success(ret, true);
 	}
 }

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,5 +124,21 @@ public class CBS30ViewTest {
         assertEquals(56, view.getBalanceXvalue(-1), 0.01);
         assertEquals(120, view.getBalanceXvalue(0), 0.01);
         assertEquals(184, view.getBalanceXvalue(1), 0.01);
+    }
+
+    @Test
+    public void takesSamplesBeforeMeasuringAndKeepsOnlyTheLatestHundred() throws Exception {
+        CBS30View unmeasured = new CBS30View(RuntimeEnvironment.getApplication());
+        unmeasured.addData(30, 70);
+        unmeasured.stopThread();
+
+        for (int i = 0; i < 150; i++) {
+            view.addData(50, 50);
+        }
+        Field dataList = CBS30View.class.getDeclaredField("dataList");
+        dataList.setAccessible(true);
+        // A list of its own, not a view onto every sample so far.
+        assertEquals(ArrayList.class, dataList.get(view).getClass());
+        assertEquals(100, ((List<?>) dataList.get(view)).size());
     }
 }

@@ -98,13 +98,30 @@ public class TencentMIPlugnTest {
 
     @Test
     public void messageOptionsGivenAreTheOnesInForce() throws Exception {
-        TIMUserConfig inForce = TIMManager.getInstance().getUserConfig();
         call("seMessageExtConfig", "{enableStorage: false, enableReadReceipt: false, enableRecentContact: false, enableAutoReport: true}");
+        TIMUserConfig inForce = TIMManager.getInstance().getUserConfig();
         assertFalse(inForce.isStorageEnabled() || inForce.isReadReceiptEnabled() || inForce.isRecentContactEnabled());
         assertFalse(inForce.isAutoReportDisabled());
         call("seMessageExtConfig", "{enableStorage: true, enableReadReceipt: true, enableRecentContact: true, enableAutoReport: false}");
+        inForce = TIMManager.getInstance().getUserConfig();
         assertTrue(inForce.isStorageEnabled() && inForce.isReadReceiptEnabled() && inForce.isRecentContactEnabled());
         assertTrue(inForce.isAutoReportDisabled());
+    }
+
+    @Test
+    public void keepsEarlierListenersAndOptionsWhenMoreAreSet() throws Exception {
+        List<JSONObject> receipts = call("setMessageReceiptListener", "{}");
+        List<JSONObject> conversations = call("seConversationListener", "{}");
+        call("seMessageExtConfig", "{enableStorage: false, enableReadReceipt: true}");
+        call("setGroupEventListener", "{}");
+        login(alice);
+        sendText(bob, 1, "read me");
+        login(bob);
+        call("setRead", "{peer: '" + alice + "', type: 1}");
+        login(alice);
+        assertEquals(bob, receipts.get(0).getJSONArray("receipts").getJSONObject(0).getString("conversationId"));
+        assertEquals(3, conversations.size());
+        assertFalse(TIMManager.getInstance().getUserConfig().isStorageEnabled());
     }
 
     @Test
@@ -115,7 +132,8 @@ public class TencentMIPlugnTest {
         login(alice);
         assertEquals(alice, reply("getLoginUser", "{}").getString("loginUser"));
         assertTrue(reply("logout", "{}").getBoolean("status"));
-        assertTrue(call("getLoginUser", "{}").isEmpty());
+        assertEquals(6014, reply("getLoginUser", "{}").getInt("code"));
+        assertEquals(6014, reply("getGroupDetailInfo", "{groupIds: ['" + team + "']}").getInt("code"));
         assertEquals(6014, reply("logout", "{}").getInt("code"));
     }
 
@@ -133,6 +151,17 @@ public class TencentMIPlugnTest {
         conversations = reply("getConversations", "{}").getJSONArray("conversations");
         assertEquals(1, conversations.length());
         assertEquals(team, conversations.getJSONObject(0).getString("peer"));
+    }
+
+    @Test
+    public void repliesWithNoConversationsAndRefusesAnUnknownType() throws Exception {
+        login(alice);
+        assertEquals(0, reply("getConversations", "{}").getJSONArray("conversations").length());
+        sendText(bob, 1, "hi");
+        assertEquals(6017, reply("sendText", "{peer: 'carol" + id + "', text: 'for carol'}").getInt("code"));
+        assertEquals(6017, reply("getMessage", "{peer: '" + bob + "', count: 5}").getInt("code"));
+        login(bob);
+        assertEquals(1, messages(alice, 1, 5, false).length());
     }
 
     @Test

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class APIShModuleDemoTest {
 
+    private boolean succeeded;
+
     private JSONObject calculate(String params) throws Exception {
         UZWebView webView = new UZWebView(RuntimeEnvironment.getApplication());
         final JSONObject[] reply = new JSONObject[1];
@@ -24,6 +26,7 @@ public class APIShModuleDemoTest {
                     @Override
                     public void reply(boolean success, String json) {
                         try {
+                            succeeded = success;
                             reply[0] = new JSONObject(json);
                         } catch (Exception e) {
                             throw new AssertionError(e);
@@ -49,8 +52,9 @@ public class APIShModuleDemoTest {
     }
 
     @Test
-    public void zeroHeightLeavesOnlyTheInput() throws Exception {
+    public void zeroHeightGivesAnErrorWithOnlyTheInput() throws Exception {
         JSONObject reply = calculate("{weight: 700, height: 0, age: 30, sex: 1, bodyR: 500}");
+        assertFalse(succeeded);
         assertEquals(4, reply.length());
         assertEquals(0, reply.getInt("height"));
         assertFalse(reply.has("bodyMassIndex"));
