@@ -2,15 +2,15 @@ package com.tencent.imsdk;
 
 import com.tencent.imsdk.ext.message.TIMMessageReceiptListener;
 
-/** Stand-in for the Tencent IM SDK, which is not served (see TIMManager): the user's options and
- * listeners. An option that is not set keeps the service's default.
+/** Stand-in for the Tencent IM SDK, which is not served (see TIMManager): the user's options, at
+ * the service's defaults until set, and listeners.
  */
 public class TIMUserConfig {
 
-    private Boolean autoReportDisabled;
-    private Boolean storage;
-    private Boolean readReceipt;
-    private Boolean recentContact;
+    private boolean autoReportDisabled;
+    private boolean storage = true;
+    private boolean readReceipt;
+    private boolean recentContact = true;
     private TIMRefreshListener refreshListener;
     private TIMUserStatusListener userStatusListener;
     private TIMMessageReceiptListener messageReceiptListener;
@@ -57,19 +57,19 @@ public class TIMUserConfig {
     }
 
     public boolean isAutoReportDisabled() {
-        return Boolean.TRUE.equals(autoReportDisabled);
+        return autoReportDisabled;
     }
 
     public boolean isStorageEnabled() {
-        return !Boolean.FALSE.equals(storage);
+        return storage;
     }
 
     public boolean isReadReceiptEnabled() {
-        return Boolean.TRUE.equals(readReceipt);
+        return readReceipt;
     }
 
     public boolean isRecentContactEnabled() {
-        return !Boolean.FALSE.equals(recentContact);
+        return recentContact;
     }
 
     public TIMRefreshListener getRefreshListener() {
