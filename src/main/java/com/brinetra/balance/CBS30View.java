@@ -31,7 +31,7 @@ public class CBS30View extends View {
     private float timeIntervalValue = 0.25f; //时间轴的值
     private LinearGradient linearGradient; //线性渐变类
 
-    private int leftSpace = (int) (40 * 1.0f); //左边的空餐(网格点距离屏幕的间距)
+    private int leftSpace = 40; //左边的空餐(网格点距离屏幕的间距)
 
     private Paint paint;
     private Paint tabPaint; //网格线画笔
@@ -92,11 +92,11 @@ public class CBS30View extends View {
         dataList = new ArrayList<>();
         copyList = new ArrayList<>();
 
-        initPat();
+        initPath();
         initPaint(context);
     }
 
-    private void initPat() {
+    private void initPath() {
         progressPath = new Path();
         linPath = new Path();
     }
@@ -140,13 +140,13 @@ public class CBS30View extends View {
 
     public void addData(int leftWeight, int rightWeight) {
         // The paths are reset on every sample and the curve is rebuilt from copyList in savePath.
-        initPat();
+        initPath();
         isConnect = true;
 
         currentCount = currentCount + 1;
 
         float w = getMeasuredWidth() - leftSpace; //有效view的宽度
-        int ganerateW = new Random().nextInt(Math.max(1, (int) w)) + (int) leftSpace; //随机生成一个x值
+        int randomX = new Random().nextInt(Math.max(1, (int) w)) + leftSpace; //随机生成一个x值
         // Each sample moves one grid row further down. Example: with 50 px rows the 10th sample
         // lands at y = 500.
         lastDataY = currentCount * lineSpace;
@@ -170,7 +170,7 @@ public class CBS30View extends View {
 
         copyList = new ArrayList<>(dataList.subList(subIndex, dataList.size()));
         dataList = copyList;
-        isOutViewHeight = lastDataY > getMeasuredHeight() ? true : false;
+        isOutViewHeight = lastDataY > getMeasuredHeight();
 
         //从第四个点才开始绘制
         if (currentCount > 3) {
@@ -304,7 +304,7 @@ public class CBS30View extends View {
         float scale = getContext().getResources().getDisplayMetrics().density;
         // The 0.5 makes the later int cast round half away from zero. Example: at density 3, 17 dp
         // gives 51.5, which is cast to 51.
-        return (float) (dp * scale + (dp >= 0 ? 0.5f : -0.5f));
+        return dp * scale + (dp >= 0 ? 0.5f : -0.5f);
     }
 
     public void setWeight(float weight) {
@@ -417,12 +417,12 @@ public class CBS30View extends View {
     }
 
     private void drawTimeText(Canvas canvas) {
-        Paint mPaint = new Paint();
-        mPaint.setAntiAlias(true);
-        mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(0xff27262d);//线的颜色
-        mPaint.setStrokeWidth(20);//线宽
-        canvas.drawRect(0, 0, leftSpace, lastDataY, mPaint);
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setAntiAlias(true);
+        backgroundPaint.setStyle(Paint.Style.FILL);
+        backgroundPaint.setColor(0xff27262d);//线的颜色
+        backgroundPaint.setStrokeWidth(20);//线宽
+        canvas.drawRect(0, 0, leftSpace, lastDataY, backgroundPaint);
 
         Rect targetRect = new Rect();
         // At least minCount labels are drawn. Label i reads i × 0.25 s, so i = 4 gives "1.0s".
@@ -430,27 +430,27 @@ public class CBS30View extends View {
         for (int i = 1; i <= (currentCount < minCount ? minCount : currentCount); i++) {
             String textString = i * timeIntervalValue + "s";
             textPaint.getTextBounds(textString, 0, textString.length(), targetRect);
-            int height = targetRect.right - targetRect.left;
-            canvas.drawText(textString, leftSpace - height - dpToPx(5), i * lineSpace, textPaint);
+            int textWidth = targetRect.right - targetRect.left;
+            canvas.drawText(textString, leftSpace - textWidth - dpToPx(5), i * lineSpace, textPaint);
         }
 
     }
 
-    private void drawEquilibriumPoint(Canvas canvas, float star_point_x, float star_point_y, float end_point_x, float end_point_y) {
+    private void drawEquilibriumPoint(Canvas canvas, float startPointX, float startPointY, float endPointX, float endPointY) {
 
         balancePaint.setAntiAlias(true);
         balancePaint.setStyle(Paint.Style.FILL);
         balancePaint.setColor(balancePointColor);
         balancePaint.setStrokeWidth(balanceRadius);
-        canvas.drawCircle(star_point_x, star_point_y, balanceRadius, balancePaint);
-        canvas.drawCircle(end_point_x, end_point_y, balanceRadius, balancePaint);
+        canvas.drawCircle(startPointX, startPointY, balanceRadius, balancePaint);
+        canvas.drawCircle(endPointX, endPointY, balanceRadius, balancePaint);
 
 
         balancePaint.setAntiAlias(true);
         balancePaint.setStyle(Paint.Style.FILL);
         balancePaint.setColor(balanceLineColor);
         balancePaint.setStrokeWidth(balanceRadius);
-        canvas.drawLine(star_point_x, star_point_y, end_point_x, end_point_y, balancePaint);
+        canvas.drawLine(startPointX, startPointY, endPointX, endPointY, balancePaint);
     }
 
     private void drawLine(Canvas canvas) {
@@ -472,7 +472,7 @@ public class CBS30View extends View {
     private void drawSearch(Canvas canvas) {
         mPathMeasure.setPath(progressPath, false);
         Path path = new Path();
-        float stop = mPathMeasure.getLength() * 1.0f;
+        float stop = mPathMeasure.getLength();
         mPathMeasure.getSegment(0, stop, path, true);
         canvas.drawPath(path, progressPaint);
     }
