@@ -13,7 +13,7 @@ import com.dorrobex.tencentmi.modules.GroupMList;
 import com.dorrobex.tencentmi.modules.NewMessageB;
 import com.dorrobex.tencentmi.modules.Receipts;
 import com.dorrobex.tencentmi.modules.ReceiptsB;
-import com.dorrobex.tencentmi.modules.Result2;
+import com.dorrobex.tencentmi.modules.UnreadCount;
 import com.dorrobex.tencentmi.modules.UserProfile;
 import com.dorrobex.tencentmi.modules.UserState;
 import com.dorrobex.tencentmi.modules.conversation.ConversationManagerKit;
@@ -60,9 +60,9 @@ import org.json.JSONObject;
 
 public class TencentMIPlugn extends UZModule{
     private String TAG="TencentMIPlugn";
-    private List<IMEventListener> sIMEventListeners = new ArrayList<>();
+    private List<IMEventListener> mIMEventListeners = new ArrayList<>();
     protected TIMConversation mCurrentConversation;
-    private String LocalPeer;
+    private String localPeer;
 	/**
 	 * Last-written flag telling the message converters whether to build group or C2C entries. Both
 	 * setConversation and the new-message listener write it, so it reflects whichever ran most
@@ -98,8 +98,7 @@ public class TencentMIPlugn extends UZModule{
                 .enableLogPrint(true)
                 .setLogLevel(3)
                 .setLogPath(Environment.getExternalStorageDirectory().getPath() + "/jiaoli/");
-        boolean b = TIMManager.getInstance().init(context(), config);
-        if (b){
+        if (TIMManager.getInstance().init(context(), config)){
             RetResult result = new RetResult();
             result.setStatus(true);
             callModuleSuccess(moduleContext, result);
@@ -121,12 +120,11 @@ public class TencentMIPlugn extends UZModule{
         boolean enableReadReceipt = moduleContext.optBoolean("enableReadReceipt");//是否开启消息已读回执
         boolean enableRecentContact = moduleContext.optBoolean("enableRecentContact");//是否开启最近联系人会话
         boolean enableAutoReport = moduleContext.optBoolean("enableAutoReport");//开启IMSDK 单聊或群聊内的用户行为数据的自动上报
-        TIMUserConfig timUserConfig = mUserConfig;
-        timUserConfig.disableAutoReport(!enableAutoReport);
-        timUserConfig.enableStorage(enableStorage);
-        timUserConfig.enableReadReceipt(enableReadReceipt);
-        timUserConfig.enableRecentContact(enableRecentContact);
-        TIMManager.getInstance().setUserConfig(timUserConfig);
+        mUserConfig.disableAutoReport(!enableAutoReport);
+        mUserConfig.enableStorage(enableStorage);
+        mUserConfig.enableReadReceipt(enableReadReceipt);
+        mUserConfig.enableRecentContact(enableRecentContact);
+        TIMManager.getInstance().setUserConfig(mUserConfig);
         RetResult result = new RetResult();
         result.setStatus(true);
         callModuleSuccess(moduleContext, result);
@@ -199,16 +197,15 @@ public class TencentMIPlugn extends UZModule{
                         // call. For example, a count of 20 that returns 20 messages anchors on the
                         // 20th. An empty page keeps the anchor, so a further continue call stays at
                         // the end of the history.
-                        LocalPeer = peer;
+                        localPeer = peer;
                         if (timMessages.size() != 0)
                             lastMessage = timMessages.get(timMessages.size() - 1);
                         TUIKitLog.i(TAG, "loadChatMessages() timMessages size " + timMessages.size());
-                        ArrayList<TIMMessage> uiMessages = new ArrayList<TIMMessage>(timMessages);
                         MessageJlim result = new MessageJlim();
                         result.setStatus(true);
                         // The type asked for decides group or C2C conversion: isGroup may have been
                         // changed by the new-message listener while the fetch was pending.
-                        List<MessageTxt> messages = MessageInfoUtil.TIMMessages2MessageJlim(uiMessages, type == 2);
+                        List<MessageTxt> messages = MessageInfoUtil.TIMMessages2MessageTxts(timMessages, type == 2);
                         result.setMessages(messages);
                         callModuleSuccess(moduleContext, result);
                     }
@@ -232,11 +229,11 @@ public class TencentMIPlugn extends UZModule{
         List<Conversations> result = new ArrayList<>();
         if (conversations!=null && conversations.size()>0){
             for (int i = 0;i<conversations.size();i++){
-                Conversations conversations1 = new Conversations();
-                conversations1.setPeer(conversations.get(i).getPeer());
+                Conversations item = new Conversations();
+                item.setPeer(conversations.get(i).getPeer());
                 // C2C maps to 1. Every other conversation type, including system, maps to 2.
-                conversations1.setType(conversations.get(i).getType().equals(TIMConversationType.C2C)?1:2);
-                result.add(conversations1);
+                item.setType(conversations.get(i).getType().equals(TIMConversationType.C2C)?1:2);
+                result.add(item);
             }
         }
         listB.setConversations(result);
@@ -258,7 +255,7 @@ public class TencentMIPlugn extends UZModule{
     }
 
     /**
-     * Replies with a Result2 carrying status and the unread count of the conversation chosen by
+     * Replies with an UnreadCount carrying status and the unread count of the conversation chosen by
      * peer and type.
      */
     public void jsmethod_getUnReadMessageNum(final UZModuleContext moduleContext){
@@ -268,10 +265,9 @@ public class TencentMIPlugn extends UZModule{
             @Override
             public void onSuccess(Object data) {
                 // getUnreadMessageNum returns a long, so count keeps the full range.
-                long count = mCurrentConversation.getUnreadMessageNum();
-                Result2 result = new Result2();
+                UnreadCount result = new UnreadCount();
                 result.status = true;
-                result.count = count;
+                result.count = mCurrentConversation.getUnreadMessageNum();
                 moduleContext.success(getJsonStringResult(result), true, true);
             }
 
@@ -357,33 +353,30 @@ public class TencentMIPlugn extends UZModule{
                 // Builds one GroupInfos per returned group. lastMsg is only filled for groups
                 // whose detail carries a last message.
                 for (TIMGroupDetailInfo info : infoList){
-                    GroupInfos groupInfos1 = new GroupInfos();
-                    groupInfos1.setFaceUrl(info.getFaceUrl());
-                    groupInfos1.setGroupId(info.getGroupId());
-                    groupInfos1.setGroupName(info.getGroupName());
-                    groupInfos1.setGroupOwner(info.getGroupOwner());
-                    MessageTxt messageInfo = new MessageTxt();
-                    List<MessageTxt> messageInfo_ = new ArrayList<>();
+                    GroupInfos groupInfo = new GroupInfos();
+                    groupInfo.setFaceUrl(info.getFaceUrl());
+                    groupInfo.setGroupId(info.getGroupId());
+                    groupInfo.setGroupName(info.getGroupName());
+                    groupInfo.setGroupOwner(info.getGroupOwner());
+                    MessageTxt lastMsg = new MessageTxt();
+                    List<MessageTxt> lastMsgs = new ArrayList<>();
                     if (info.getLastMsg() != null) {
-                        String sender = info.getLastMsg().getSender();
-                        boolean isRead = info.getLastMsg().isRead();
+                        lastMsg.setIsRead(info.getLastMsg().isRead());
+                        lastMsg.setSender(info.getLastMsg().getSender());
 
-                        messageInfo.setIsRead(isRead);
-                        messageInfo.setSender(sender);
-
-                        messageInfo.setPeer(info.getLastMsg().getConversation().getPeer());
-                        messageInfo.setMsgId(info.getLastMsg().getMsgId());
-                        messageInfo.setTimestamp(info.getLastMsg().timestamp());
+                        lastMsg.setPeer(info.getLastMsg().getConversation().getPeer());
+                        lastMsg.setMsgId(info.getLastMsg().getMsgId());
+                        lastMsg.setTimestamp(info.getLastMsg().timestamp());
                         // Same mapping as elsewhere: C2C is 1 and everything else is 2.
-                        messageInfo.setType(info.getLastMsg().getConversation().getType().equals(TIMConversationType.C2C)?1:2);
+                        lastMsg.setType(info.getLastMsg().getConversation().getType().equals(TIMConversationType.C2C)?1:2);
                         // The unique id is sent to JS as a decimal string.
-                        messageInfo.setUniqueId(info.getLastMsg().getMsgUniqueId()+"");
-                        messageInfo.setSeq(info.getLastMsg().getMsgId());
-                        messageInfo.setPeerReaded(info.getLastMsg().isPeerReaded());
-                        messageInfo_.add(messageInfo);
-                        groupInfos1.setLastMsg(messageInfo_);
+                        lastMsg.setUniqueId(info.getLastMsg().getMsgUniqueId()+"");
+                        lastMsg.setSeq(info.getLastMsg().getMsgId());
+                        lastMsg.setPeerReaded(info.getLastMsg().isPeerReaded());
+                        lastMsgs.add(lastMsg);
+                        groupInfo.setLastMsg(lastMsgs);
                     }
-                    groupInfos.add(groupInfos1);
+                    groupInfos.add(groupInfo);
                     Log.d(TAG, "groupId: " + info.getGroupId() + " group name: " + info.getGroupName() + " group owner: " + info.getGroupOwner() + " group create time: " + info.getCreateTime()
                             + " group last info time: " + info.getLastInfoTime() + " group last msg time: " + info.getLastMsgTime() + " group member num: " + info.getMemberNum());
                 }
@@ -703,10 +696,9 @@ public class TencentMIPlugn extends UZModule{
     public void jsmethod_seConversationListener(UZModuleContext moduleContext){
         // Each listener method adds its listener to mUserConfig, which keeps what was set before,
         // and passes it to setUserConfig.
-        TIMUserConfig userConfig = mUserConfig;
         // onRefreshConversation first updates ConversationManagerKit, then notifies each
-        // IMEventListener in sIMEventListeners in list order.
-        userConfig.setRefreshListener(new TIMRefreshListener() {
+        // IMEventListener in mIMEventListeners in list order.
+        mUserConfig.setRefreshListener(new TIMRefreshListener() {
             @Override
             public void onRefresh() {
                 Log.i(TAG, "onRefresh");
@@ -716,35 +708,34 @@ public class TencentMIPlugn extends UZModule{
             public void onRefreshConversation(List<TIMConversation> conversations) {
                 Log.i(TAG, "onRefreshConversation, conversation size: " + conversations.size());
                 ConversationManagerKit.getInstance().onRefreshConversation(conversations);
-                for (final IMEventListener listener : sIMEventListeners) {
+                for (final IMEventListener listener : mIMEventListeners) {
                     listener.onRefreshConversation(conversations);
                 }
             }
         });
-        sIMEventListeners.add(new IMEventListener() {
+        mIMEventListeners.add(new IMEventListener() {
             @Override
             public void onRefreshConversation(List<TIMConversation> conversations) {
                 ConversationListB listB = new ConversationListB();
                 listB.setStatus(true);
                 List<Conversations> result = new ArrayList<>();
                 for (TIMConversation conversation : conversations) {
-                    Conversations conversations1 = new Conversations();
-                    conversations1.setPeer(conversation.getPeer());
-                    conversations1.setType(conversation.getType().equals(TIMConversationType.C2C)?1:2);
-                    result.add(conversations1);
+                    Conversations item = new Conversations();
+                    item.setPeer(conversation.getPeer());
+                    item.setType(conversation.getType().equals(TIMConversationType.C2C)?1:2);
+                    result.add(item);
                 }
                 listB.setConversations(result);
                 moduleContext.success(getJsonStringResult(listB), true, false);
             }
         });
-        TIMManager.getInstance().setUserConfig(userConfig);
+        TIMManager.getInstance().setUserConfig(mUserConfig);
     }
 
     public void jsmethod_setUserStatusListener(final UZModuleContext moduleContext){
-        TIMUserConfig userConfig = mUserConfig;
         // Only a forced offline is forwarded to JS, with userStatus "offline". An expired user
         // signature is only logged.
-        userConfig.setUserStatusListener(new TIMUserStatusListener() {
+        mUserConfig.setUserStatusListener(new TIMUserStatusListener() {
             @Override
             public void onForceOffline() {
                 Log.i(TAG, "onForceOffline");
@@ -759,18 +750,17 @@ public class TencentMIPlugn extends UZModule{
                 Log.i(TAG, "onUserSigExpired");
             }
         });
-        TIMManager.getInstance().setUserConfig(userConfig);
+        TIMManager.getInstance().setUserConfig(mUserConfig);
     }
 
     public void jsmethod_setMessageReceiptListener(final UZModuleContext moduleContext){
-        TIMUserConfig userConfig = mUserConfig;
-        userConfig.enableReadReceipt(true);
-        userConfig.setMessageReceiptListener(new TIMMessageReceiptListener() {
+        mUserConfig.enableReadReceipt(true);
+        mUserConfig.setMessageReceiptListener(new TIMMessageReceiptListener() {
             // Converts each receipt into a conversation id, a type code and a timestamp. Group
             // maps to 2, C2C to 1 and System to 3, and any other type leaves conversationType at
             // its default.
             public void onRecvReceipt(List<TIMMessageReceipt> receiptList) {
-                Log.i("receiptList",("############"));
+                Log.i("receiptList","############");
                 ReceiptsB receiptb = new ReceiptsB();
                 List<Receipts> receipts = new ArrayList<>();
                 for (int i= 0;i<receiptList.size();i++){
@@ -795,12 +785,11 @@ public class TencentMIPlugn extends UZModule{
                 moduleContext.success(getJsonStringResult(receiptb), true, false);
             }
         });
-        TIMManager.getInstance().setUserConfig(userConfig);
+        TIMManager.getInstance().setUserConfig(mUserConfig);
     }
 
     public void jsmethod_setGroupEventListener(final UZModuleContext moduleContext){
-        TIMUserConfig userConfig = mUserConfig;
-        userConfig.setGroupEventListener(new TIMGroupEventListener() {
+        mUserConfig.setGroupEventListener(new TIMGroupEventListener() {
             public void onGroupTipsEvent(TIMGroupTipsElem elem) {
                 Log.i(TAG, "onGroupTipsEvent, type: " + elem.getTipsType());
                 GroupEvent result = new GroupEvent();
@@ -811,7 +800,7 @@ public class TencentMIPlugn extends UZModule{
                 moduleContext.success(getJsonStringResult(result), true, false);
             }
         });
-        TIMManager.getInstance().setUserConfig(userConfig);
+        TIMManager.getInstance().setUserConfig(mUserConfig);
     }
 
     public void jsmethod_addNewMessageListener(final UZModuleContext moduleContext){
@@ -920,7 +909,7 @@ public class TencentMIPlugn extends UZModule{
      */
     protected void addMessage(TIMConversation conversation, TIMMessage message, CommonCallBack callBack){
         TUIKitLog.e(TAG,  conversation.getPeer() + ":" + message.getMsgId());
-        List<MessageTxt> list = MessageInfoUtil.TIMMessage2MessageInfo(message, isGroup);
+        List<MessageTxt> list = MessageInfoUtil.TIMMessage2MessageTxt(message, isGroup);
         callBack.onSuccess(list);
     }
 }

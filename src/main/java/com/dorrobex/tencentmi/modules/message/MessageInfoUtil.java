@@ -83,16 +83,16 @@ public class MessageInfoUtil {
                 && Arrays.equals(TYPING.getBytes(UTF8), ((TIMCustomElem) message.getElement(0)).getData());
     }
 
-    public static List<MessageTxt> TIMMessages2MessageJlim(List<TIMMessage> messages, boolean isGroup) {
+    public static List<MessageTxt> TIMMessages2MessageTxts(List<TIMMessage> messages, boolean isGroup) {
         List<MessageTxt> list = new ArrayList<>();
         for (TIMMessage message : messages) {
-            list.addAll(TIMMessage2MessageInfo(message, isGroup));
+            list.addAll(TIMMessage2MessageTxt(message, isGroup));
         }
         return list;
     }
 
     /** One MessageTxt for a message; none for a typing notice. */
-    public static List<MessageTxt> TIMMessage2MessageInfo(TIMMessage message, boolean isGroup) {
+    public static List<MessageTxt> TIMMessage2MessageTxt(TIMMessage message, boolean isGroup) {
         List<MessageTxt> list = new ArrayList<>();
         if (isTyping(message)) {
             return list;

@@ -3,7 +3,7 @@ package com.dorrobex.tencentmi.modules;
 /**
  * Plain result pair; fields have no setters and are assigned directly.
  */
-public class Result2 {
+public class UnreadCount {
     public boolean status;
 
     /**
