@@ -22,7 +22,7 @@ public class CBS30View extends View {
     private static final String TAG = "JLBalanceAPI";
 
     private Path progressPath; //进度的path
-    private Path linPath; //网格线的path
+    private Path linePath; //网格线的path
 
     private float lineSpace = 17; //网格线之间的间距 其它的标签与之有关系(您丝毫不要修它) 单位为dp
     private int tabLineColor = 0xffededed;  //网格线颜色
@@ -98,7 +98,7 @@ public class CBS30View extends View {
 
     private void initPath() {
         progressPath = new Path();
-        linPath = new Path();
+        linePath = new Path();
     }
 
     private void initPaint(Context context) {
@@ -243,14 +243,14 @@ public class CBS30View extends View {
     }
 
     private void saveLinePath() {
-        linPath.moveTo((int) lineCenter, copyList.get(0).y);
-        linPath.lineTo((int) lineCenter, lastDataY);
+        linePath.moveTo(lineCenter, copyList.get(0).y);
+        linePath.lineTo(lineCenter, lastDataY);
 
-        linPath.moveTo(leftSpace, copyList.get(0).y);
-        linPath.lineTo(leftSpace, lastDataY);
+        linePath.moveTo(leftSpace, copyList.get(0).y);
+        linePath.lineTo(leftSpace, lastDataY);
         for (int i = subIndex; i <= (currentCount < minCount ? minCount : currentCount); i++) {
-            linPath.moveTo(leftSpace, i * lineSpace);
-            linPath.lineTo(getMeasuredWidth(), i * lineSpace);
+            linePath.moveTo(leftSpace, i * lineSpace);
+            linePath.lineTo(getMeasuredWidth(), i * lineSpace);
         }
     }
 
@@ -456,7 +456,7 @@ public class CBS30View extends View {
     private void drawLine(Canvas canvas) {
         // This needs copyList.get(0), so it only runs after at least one sample.
         if (currentCount > 0) {
-            canvas.drawLine((int) lineCenter, copyList.get(0).y, (int) lineCenter, lastDataY, tabPaint);
+            canvas.drawLine(lineCenter, copyList.get(0).y, lineCenter, lastDataY, tabPaint);
 
             canvas.drawLine(leftSpace, copyList.get(0).y, leftSpace, lastDataY, tabPaint);
             for (int i = subIndex; i <= (currentCount < minCount ? minCount : currentCount); i++) {  //网格点远远大于了时间点
