@@ -223,7 +223,11 @@ public class TencentMIPlugn extends UZModule{
      * Replies with the SDK's conversations; a null or empty list gives an empty one.
      */
     public void jsmethod_getConversations(final UZModuleContext moduleContext){
-        List<TIMConversation> conversations = TIMManager.getInstance().getConversationList();
+        callModuleSuccess(moduleContext, toConversationList(TIMManager.getInstance().getConversationList()));
+    }
+
+    /** The conversations as JS gets them, in a reply or in a pushed refresh. */
+    private ConversationListB toConversationList(List<TIMConversation> conversations){
         ConversationListB listB = new ConversationListB();
         listB.setStatus(true);
         List<Conversations> result = new ArrayList<>();
@@ -237,7 +241,7 @@ public class TencentMIPlugn extends UZModule{
             }
         }
         listB.setConversations(result);
-        callModuleSuccess(moduleContext, listB);
+        return listB;
     }
 
     public void jsmethod_deleteConversation(UZModuleContext moduleContext){
@@ -716,17 +720,7 @@ public class TencentMIPlugn extends UZModule{
         mIMEventListeners.add(new IMEventListener() {
             @Override
             public void onRefreshConversation(List<TIMConversation> conversations) {
-                ConversationListB listB = new ConversationListB();
-                listB.setStatus(true);
-                List<Conversations> result = new ArrayList<>();
-                for (TIMConversation conversation : conversations) {
-                    Conversations item = new Conversations();
-                    item.setPeer(conversation.getPeer());
-                    item.setType(conversation.getType().equals(TIMConversationType.C2C)?1:2);
-                    result.add(item);
-                }
-                listB.setConversations(result);
-                moduleContext.success(getJsonStringResult(listB), true, false);
+                moduleContext.success(getJsonStringResult(toConversationList(conversations)), true, false);
             }
         });
         TIMManager.getInstance().setUserConfig(mUserConfig);
